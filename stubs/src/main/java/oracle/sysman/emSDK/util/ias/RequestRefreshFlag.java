@@ -6,8 +6,6 @@ public class RequestRefreshFlag
 {
   private static final RequestRefreshFlag s_instance = new RequestRefreshFlag();
 
-  private boolean m_refresh = false;
-
   public static RequestRefreshFlag getInstance()
   {
     return s_instance;
@@ -15,6 +13,6 @@ public class RequestRefreshFlag
 
   public boolean getRefreshFlag()
   {
-    return m_refresh;
+    return false;
   }
 }
