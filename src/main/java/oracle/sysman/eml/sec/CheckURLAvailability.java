@@ -47,18 +47,23 @@ public class CheckURLAvailability implements SecConstants
 
     // read the properties file
 
-    String propertyFileName = (String) System.getProperties().get("propertiesFile");
+    String propertyFileName = System.getProperty("propertiesFile", "");
 
-    // Stays null when the properties file can't be read; the proxy lookup that follows then throws
-    // a NullPointerException, which is not caught here.
-    Properties prop = null;
+    // Stays empty when the properties file can't be read, so the URL is then checked with no proxy
+    // and no trust points.
+    Properties prop = new Properties();
     try
     {
       File propfile = new File(propertyFileName);
       FileInputStream fs = new FileInputStream(propfile);
-      prop = new Properties();
-      prop.load(fs);
-      fs.close();
+      try
+      {
+        prop.load(fs);
+      }
+      finally
+      {
+        fs.close();
+      }
     }
     catch (IOException ioe)
     {
@@ -115,7 +120,7 @@ public class CheckURLAvailability implements SecConstants
       conn.setTimeout(DEFAULT_TIMEOUT); // in msecs
 
 	  // set up trust store
-      Certificate[] certList = getCertificateList((String)prop.get("emdRootCertLoc"));
+      Certificate[] certList = getCertificateList(prop.getProperty("emdRootCertLoc", ""));
 
       if (certList != null && certList.length > 0)
       {
@@ -146,6 +151,7 @@ public class CheckURLAvailability implements SecConstants
     }
     catch (InterruptedIOException iie)
     {
+      m_log.error("caught InterruptedIOException " + iie.toString());
     }
     
     catch (CertificateEncodingException cee)
@@ -166,6 +172,7 @@ public class CheckURLAvailability implements SecConstants
     }
     catch (IOException ioe)
     {
+      m_log.error("caught IOException " + ioe.toString());
     }
     finally
     {

@@ -90,8 +90,14 @@ public class GetSecPort implements SecConstants
    File propfile = new File(propertiesFile);
    FileInputStream fs = new FileInputStream(propfile);
    Properties prop = new Properties();
-   prop.load(fs);
-   fs.close();
+   try
+   {
+     prop.load(fs);
+   }
+   finally
+   {
+     fs.close();
+   }
 
     //initialize proxy
     m_proxyHost = (String) prop.get("REPOSITORY_PROXYHOST");
@@ -122,8 +128,14 @@ public class GetSecPort implements SecConstants
    File propfile = new File(propertiesFile);
    FileInputStream fs = new FileInputStream(propfile);
    Properties prop = new Properties();
-   prop.load(fs);
-   fs.close();
+   try
+   {
+     prop.load(fs);
+   }
+   finally
+   {
+     fs.close();
+   }
 
     // When the key is absent this stays null, and getSecurePortForReturn then gives -1.
     ret =  (String)prop.get("oracle.sysman.emSDK.svlt.ConsoleServerHTTPSPort");
@@ -142,8 +154,14 @@ public class GetSecPort implements SecConstants
    File propfile = new File(propertiesFile);
    FileInputStream fs = new FileInputStream(propfile);
    Properties prop = new Properties();
-   prop.load(fs);
-   fs.close();
+   try
+   {
+     prop.load(fs);
+   }
+   finally
+   {
+     fs.close();
+   }
    
    // Kept in a field for getSecureURLForReturn, which needs it later.
    walletURL = (String)prop.get("emdWalletSrcUrl");

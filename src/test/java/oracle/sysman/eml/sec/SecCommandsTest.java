@@ -124,6 +124,14 @@ public class SecCommandsTest
   }
 
   @Test
+  public void checkURLAvailabilityGoesOnWithoutItsProperties() throws Exception
+  {
+    String missing = new File(s_tmp.getRoot(), "none.properties").getPath();
+    assertEquals("0", run(missing, CheckURLAvailability.class, s_oms + "/hello.txt")[0]);
+    assertEquals("0", run(props("x=1"), CheckURLAvailability.class, s_oms + "/hello.txt")[0]);
+  }
+
+  @Test
   public void theProxyOfThePropertiesFileIsUsed() throws Exception
   {
     String port = s_oms.substring(s_oms.lastIndexOf(':') + 1);
