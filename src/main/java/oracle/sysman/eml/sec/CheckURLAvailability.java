@@ -87,7 +87,7 @@ public class CheckURLAvailability implements SecConstants
       }
       catch (NumberFormatException nfe)
       {
-        m_log.error("invalid proxy port found in " + propertyFileName.toString());
+        m_log.error("invalid proxy port found in " + propertyFileName);
         proxyPort = 80; // we will still try
       }
     }
@@ -278,7 +278,7 @@ public class CheckURLAvailability implements SecConstants
       // several.
       while(bais.available() > 0) 
       {
-        oneCert = (Certificate) cf.generateCertificate(bais);
+        oneCert = cf.generateCertificate(bais);
         if (oneCert != null)
         {
           certCollection.addElement(oneCert);

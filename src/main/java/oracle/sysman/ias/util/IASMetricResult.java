@@ -900,7 +900,7 @@ public class IASMetricResult
   /**
    * This is 1/1048576, so 1048576 bytes times this gives 1 MB.
    */
-  public static final float UNIT_BYTES_TO_MB = (float)( UNIT_BYTES_TO_KB *  UNIT_KB_TO_MB);
+  public static final float UNIT_BYTES_TO_MB = UNIT_BYTES_TO_KB *  UNIT_KB_TO_MB;
   
   public static final boolean SECONDS = true;
   public static final boolean MILLISECONDS = false;
