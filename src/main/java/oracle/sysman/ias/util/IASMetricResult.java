@@ -473,14 +473,13 @@ public class IASMetricResult
    */
   public float getSum(String columnName, int [] rowsToSum)
   {
-    // An unknown column returns -1, the same value as METRIC_ERROR_FLOAT, so callers cannot tell
-    // it apart from bad data.
+    // An unknown column returns METRIC_ERROR_FLOAT, so callers cannot tell it apart from bad data.
     int colPosition = m_result.findColPos(columnName);
     if (colPosition == -1) {
       if (s_log.isEnabledFor(Priority.ERROR)) {
         s_log.error("Column: " + columnName + " not found ");
       }
-      return -1;
+      return METRIC_ERROR_FLOAT;
     }
     boolean foundGoodRow = false;
     float sum = 0;
@@ -866,7 +865,7 @@ public class IASMetricResult
         // over 10 gives 5.
         if (numVal.floatValue() == 0)
         {
-          avg = new Float(0);
+          avg = FLOAT_ZERO;
         } else {
           avg = new Float(timeVal.floatValue() / numVal.floatValue());
         }
